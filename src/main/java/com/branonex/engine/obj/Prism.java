@@ -136,7 +136,7 @@ public class Prism {
 	 * Turns the prism about its vertical centre axis to face (dXP, dYP). A target straight along
 	 * +x gives atan(0), so dRotation returns to the default 3PI/4. The 1e-05 keeps dRotX off zero.
 	 */
-	void UpdateDirection(double dXP, double dYP) {
+	public void UpdateDirection(double dXP, double dYP) {
 		
 		double dRotX = dXP - (dX + (dWidth / 2.0D)) + 1e-05; 
 		

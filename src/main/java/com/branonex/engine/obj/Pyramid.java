@@ -115,7 +115,7 @@ public class Pyramid {
 	 * Follows the same rule as Prism.UpdateDirection: the base turns about its centre to face
 	 * (dXP, dYP).
 	 */
-	void UpdateDirection(double dXP, double dYP) {
+	public void UpdateDirection(double dXP, double dYP) {
 		
 		double dRotX = dXP - (dX + (dWidth / 2.0D)) + 1e-05; 
 		
