@@ -47,9 +47,9 @@ public class Game {
 				}
 			}
 			else {																			//	if directly above, dont fall and reset fallingSpeed
-				// Also reached when the feet are at or below -9, pinning the camera at
-				// dDefaultCamHeight-9.
-				tryMove(Screen.adViewFrom[0],Screen.adViewFrom[1],Screen.dDefaultCamHeight-9, screen);
+				// Also reached when the feet are at or below -9: with no cube under them, the
+				// camera is pinned at dDefaultCamHeight-9.
+				if(iYStatic == 0) tryMove(Screen.adViewFrom[0],Screen.adViewFrom[1],Screen.dDefaultCamHeight-9, screen);
 				iYStatic = 1;
 				dFallingSpeed = .4;
 			}

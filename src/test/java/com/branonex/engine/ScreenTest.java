@@ -3,6 +3,8 @@ package com.branonex.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.branonex.engine.obj.Cube;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -91,6 +93,14 @@ public class ScreenTest {
 		}
 		assertTrue(Screen.adViewFrom[0] > 0);
 		assertEquals(-9, Screen.adFeetPos[2], 0);
+	}
+	
+	@Test
+	public void staysOnALowCube() {
+		Screen.lstCubes.add(new Cube(-16, -4, -8, 4, 4, 1, Color.GRAY));
+		screen.MoveTo(-14, -2, 1);
+		Game.tick(screen);
+		assertEquals(-8, Screen.adFeetPos[2], 0);
 	}
 	
 	@Test
