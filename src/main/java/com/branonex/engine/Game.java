@@ -73,40 +73,40 @@ public class Game {
 	 * All or nothing: if the padded box hits any cube, the position stays unchanged. The box of
 	 * ±dBufferWidth around the target is tested, and so is the same box 4 units lower.
 	 */
-	public static void tryMove(double x2, double y2, double z2, Screen screen) {
+	public static void tryMove(double dXP, double dYP, double dZP, Screen screen) {
 		boolean bMoveInto = true;
-		double b1Start = x2-dBufferWidth;
-		double b1End = x2+dBufferWidth;
-		double b2Start = y2-dBufferWidth;
-		double b2End = y2+dBufferWidth;
-		double b3Start = z2-dBufferWidth;
-		double b3End = z2+dBufferWidth;
+		double dXStart = dXP-dBufferWidth;
+		double dXEnd = dXP+dBufferWidth;
+		double dYStart = dYP-dBufferWidth;
+		double dYEnd = dYP+dBufferWidth;
+		double dZStart = dZP-dBufferWidth;
+		double dZEnd = dZP+dBufferWidth;
 		for(Cube cube : Screen.lstCubes) {
-			if((b1End > cube.dX && b1Start < cube.dX+cube.dWidth) && (b2End > cube.dY && b2Start < cube.dY+cube.dLength) && (b3End > cube.dZ && b3Start < cube.dZ+cube.dHeight) ||
-			   (b1End > cube.dX && b1Start < cube.dX+cube.dWidth) && (b2End > cube.dY && b2Start < cube.dY+cube.dLength) && (b3End-4 > cube.dZ && b3Start-4 < cube.dZ+cube.dHeight) ) {
+			if((dXEnd > cube.dX && dXStart < cube.dX+cube.dWidth) && (dYEnd > cube.dY && dYStart < cube.dY+cube.dLength) && (dZEnd > cube.dZ && dZStart < cube.dZ+cube.dHeight) ||
+			   (dXEnd > cube.dX && dXStart < cube.dX+cube.dWidth) && (dYEnd > cube.dY && dYStart < cube.dY+cube.dLength) && (dZEnd-4 > cube.dZ && dZStart-4 < cube.dZ+cube.dHeight) ) {
 				bMoveInto = false;
 				break;
 			}
 		}
 		if(bMoveInto) {
-			screen.MoveTo(x2, y2, z2);
+			screen.MoveTo(dXP, dYP, dZP);
 		}
 	}
 	
 	/**
 	 * Same test as tryMove, but returns true when no cube overlaps and false on any overlap.
 	 */
-	public static boolean isIntersecting(double x2, double y2, double z2, Screen screen) {
+	public static boolean isIntersecting(double dXP, double dYP, double dZP, Screen screen) {
 		boolean bMoveInto = true;
-		double b1Start = x2-dBufferWidth;
-		double b1End = x2+dBufferWidth;
-		double b2Start = y2-dBufferWidth;
-		double b2End = y2+dBufferWidth;
-		double b3Start = z2-dBufferWidth;
-		double b3End = z2+dBufferWidth;
+		double dXStart = dXP-dBufferWidth;
+		double dXEnd = dXP+dBufferWidth;
+		double dYStart = dYP-dBufferWidth;
+		double dYEnd = dYP+dBufferWidth;
+		double dZStart = dZP-dBufferWidth;
+		double dZEnd = dZP+dBufferWidth;
 		for(Cube cube : Screen.lstCubes) {
-			if(((b1End > cube.dX && b1Start < cube.dX+cube.dWidth) && (b2End > cube.dY && b2Start < cube.dY+cube.dLength) && (b3End > cube.dZ && b3Start < cube.dZ+cube.dHeight) ||
-			   (b1End > cube.dX && b1Start < cube.dX+cube.dWidth) && (b2End > cube.dY && b2Start < cube.dY+cube.dLength) && (b3End-4 > cube.dZ && b3Start-4 < cube.dZ+cube.dHeight) )) {
+			if(((dXEnd > cube.dX && dXStart < cube.dX+cube.dWidth) && (dYEnd > cube.dY && dYStart < cube.dY+cube.dLength) && (dZEnd > cube.dZ && dZStart < cube.dZ+cube.dHeight) ||
+			   (dXEnd > cube.dX && dXStart < cube.dX+cube.dWidth) && (dYEnd > cube.dY && dYStart < cube.dY+cube.dLength) && (dZEnd-4 > cube.dZ && dZStart-4 < cube.dZ+cube.dHeight) )) {
 				bMoveInto = false;
 				break;
 			}
