@@ -20,10 +20,10 @@ public class STLtoOSO {
         // Drops only the last extension: "Suzanne.stl" gives "Suzanne", and a name without a dot
         // stays whole.
         String baseName = stlFile.getName().replaceFirst("[.][^.]+$", "");
-        File ososFile = new File(outputDir, baseName + ".oso");
+        File osoFile = new File(outputDir, baseName + ".oso");
 
         try (RandomAccessFile raf = new RandomAccessFile(stlFile, "r");
-             PrintWriter pw = new PrintWriter(new FileWriter(ososFile))) {
+             PrintWriter pw = new PrintWriter(new FileWriter(osoFile))) {
 
             raf.seek(80); // skip header
 
@@ -39,13 +39,9 @@ public class STLtoOSO {
 
                 // Read 3 vertices, expecting little-endian floats
                 for (int j = 0; j < 3; j++) {
-                    float x = Float.intBitsToFloat(Integer.reverseBytes(raf.readInt()));
-                    float y = Float.intBitsToFloat(Integer.reverseBytes(raf.readInt()));
-                    float z = Float.intBitsToFloat(Integer.reverseBytes(raf.readInt()));
-
-                    coords[j * 3] = x;
-                    coords[j * 3 + 1] = y;
-                    coords[j * 3 + 2] = z;
+                    coords[j * 3] = Float.intBitsToFloat(Integer.reverseBytes(raf.readInt()));
+                    coords[j * 3 + 1] = Float.intBitsToFloat(Integer.reverseBytes(raf.readInt()));
+                    coords[j * 3 + 2] = Float.intBitsToFloat(Integer.reverseBytes(raf.readInt()));
                 }
 
                 // Skip 2 byte of attribute byte count
@@ -53,24 +49,24 @@ public class STLtoOSO {
 
                 // Format lines as "x0,x1,x2/y0,y1,y2/z0,z1,z2",
                 // e.g. "1.0,1.2,0.5/1.0,2.0,1.5/0.0,1.5,3.0"
-                StringBuilder sb1 = new StringBuilder();
-                StringBuilder sb2 = new StringBuilder();
-                StringBuilder sb3 = new StringBuilder();
+                StringBuilder sbX = new StringBuilder();
+                StringBuilder sbY = new StringBuilder();
+                StringBuilder sbZ = new StringBuilder();
 
                 for (int j = 0; j < 3; j++) {
                     // The float is widened to double, so 0.1f prints as 0.10000000149011612.
-                    sb1.append(coords[j * 3]);
-                    sb2.append(coords[j * 3 + 1]);
-                    sb3.append(coords[j * 3 + 2]);
+                    sbX.append(coords[j * 3]);
+                    sbY.append(coords[j * 3 + 1]);
+                    sbZ.append(coords[j * 3 + 2]);
                     if (j < 2) {
-                        sb1.append(",");
-                        sb2.append(",");
-                        sb3.append(",");
+                        sbX.append(",");
+                        sbY.append(",");
+                        sbZ.append(",");
                     }
                 }
 
                 // Write line: per-axis coordinate lists separated by "/"
-                pw.println(sb1 + "/" + sb2 + "/" + sb3);
+                pw.println(sbX + "/" + sbY + "/" + sbZ);
                 // Flushed per triangle, so lines written before a failure stay in the file.
                 pw.flush();
             }
